@@ -1,0 +1,6 @@
+package com.peltaria.galib.network;
+
+public interface GANetworkRunner {
+	public boolean run();
+	public boolean end();
+}

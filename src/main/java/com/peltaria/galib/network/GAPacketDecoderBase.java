@@ -1,0 +1,5 @@
+package com.peltaria.galib.network;
+
+public abstract class GAPacketDecoderBase {
+	public abstract void decode(byte[] packetData);
+}

@@ -1,0 +1,4 @@
+package com.peltaria.galib.peltaria;
+
+public class GAPeltariaDefine {
+}
