@@ -103,7 +103,7 @@ public class StageFreeChargeCookie extends StageBase {
         // point call
         {
             PregameMgr pm = PregameMgr.instance();
-            IngameAct ingameAct = pm.getGameAct();
+            GameAct ingameAct = pm.getGameAct();
         	int pnt = TnkSession.queryPoint(ingameAct);
         	
             setPoint((int) pnt);
@@ -143,7 +143,7 @@ public class StageFreeChargeCookie extends StageBase {
         if (80 < tx && tx < 400) {
              if (380 < ty && ty < 520) {
                 PregameMgr pm = PregameMgr.instance();
-                IngameAct ingameAct = pm.getGameAct();
+                GameAct ingameAct = pm.getGameAct();
                 TnkSession.showAdList(ingameAct, "\u5145\u503c\u66f2\u5947");
 
                 checkPoint();

@@ -1,0 +1,66 @@
+package com.peltaria.game.actionsachunspktjp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.ads.AdView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	// a tap at a point of the game's 480x800 space, through the view as a finger would
+	static void tap(GameAct act, int x, int y) {
+		View view = PregameMgr.instance().getView();
+		float vx = x * view.getWidth() / 480f, vy = y * view.getHeight() / 800f;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, vx, vy, 0));
+		idle(300);
+	}
+
+	// the launcher's start: splash, GameAct, logo, intro, a touch, main menu
+	static GameAct startToMainMenu() {
+		beginActivity begin = Robolectric.buildActivity(beginActivity.class).setup().get();
+		idle(3500);
+		Intent next = shadowOf(begin).getNextStartedActivity();
+		assertEquals(GameAct.class.getName(), next.getComponent().getClassName());
+		assertTrue(begin.isFinishing());
+
+		GameAct act = Robolectric.buildActivity(GameAct.class, next).setup().get();
+		idle(500);
+		assertEquals(2, PregameMgr.instance().getCurrentStage());
+		tap(act, 240, 400);
+		assertEquals(3, PregameMgr.instance().getCurrentStage());
+		return act;
+	}
+
+	@Test
+	public void launcherReachesMainMenuWithBanner() {
+		GameAct act = startToMainMenu();
+		assertTrue(PregameMgr.instance().getCurrStage().isRunning());
+
+		ViewGroup layout = (ViewGroup) PregameMgr.instance().getView().getParent();
+		View banner = layout.getChildAt(1);
+		assertTrue(banner instanceof AdView);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+}
