@@ -15,13 +15,17 @@ import com.google.ads.AdView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
+	static ActivityController<GameAct> game;
 
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -39,18 +43,27 @@ public class GameStartTest {
 
 	// the launcher's start: splash, GameAct, logo, intro, a touch, main menu
 	static GameAct startToMainMenu() {
+		// the host has no decoder: each sound plays for a minute
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		beginActivity begin = Robolectric.buildActivity(beginActivity.class).setup().get();
 		idle(3500);
 		Intent next = shadowOf(begin).getNextStartedActivity();
 		assertEquals(GameAct.class.getName(), next.getComponent().getClassName());
 		assertTrue(begin.isFinishing());
 
-		GameAct act = Robolectric.buildActivity(GameAct.class, next).setup().get();
+		game = Robolectric.buildActivity(GameAct.class, next).setup();
+		GameAct act = game.get();
 		idle(500);
 		assertEquals(2, PregameMgr.instance().getCurrentStage());
 		tap(act, 240, 400);
 		assertEquals(3, PregameMgr.instance().getCurrentStage());
 		return act;
+	}
+
+	// the system ends the activity: the game ends with it
+	@After
+	public void endGame() {
+		game.pause().stop().destroy();
 	}
 
 	@Test
