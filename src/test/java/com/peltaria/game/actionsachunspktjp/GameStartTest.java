@@ -32,7 +32,7 @@ public class GameStartTest {
 	}
 
 	// a tap at a point of the game's 480x800 space, through the view as a finger would
-	static void tap(GameAct act, int x, int y) {
+	static void tap(int x, int y) {
 		View view = PregameMgr.instance().getView();
 		float vx = x * view.getWidth() / 480f, vy = y * view.getHeight() / 800f;
 		long now = SystemClock.uptimeMillis();
@@ -43,7 +43,7 @@ public class GameStartTest {
 
 	// the launcher's start: splash, GameAct, logo, intro, a touch, main menu
 	static GameAct startToMainMenu() {
-		// the host has no decoder: each sound plays for a minute
+		// the host decodes no sound: each lasts a minute (a short one makes its looping player spin)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		beginActivity begin = Robolectric.buildActivity(beginActivity.class).setup().get();
 		idle(3500);
@@ -52,12 +52,11 @@ public class GameStartTest {
 		assertTrue(begin.isFinishing());
 
 		game = Robolectric.buildActivity(GameAct.class, next).setup();
-		GameAct act = game.get();
 		idle(500);
 		assertEquals(2, PregameMgr.instance().getCurrentStage());
-		tap(act, 240, 400);
+		tap(240, 400);
 		assertEquals(3, PregameMgr.instance().getCurrentStage());
-		return act;
+		return game.get();
 	}
 
 	// the system ends the activity: the game ends with it
@@ -68,7 +67,7 @@ public class GameStartTest {
 
 	@Test
 	public void launcherReachesMainMenuWithBanner() {
-		GameAct act = startToMainMenu();
+		startToMainMenu();
 		assertTrue(PregameMgr.instance().getCurrStage().isRunning());
 
 		ViewGroup layout = (ViewGroup) PregameMgr.instance().getView().getParent();

@@ -23,15 +23,16 @@ public class SmsPurchaseTest {
 		GameStartTest.game.pause().stop().destroy();
 	}
 
-	// cookie charge: the first pack (stock 47), both dialogs OK, then the SMS billing's answer
-	private static int buyCookiePack(GameAct act) {
+	// cookie charge: the first pack (stock 47) at (60, 320), OK of both dialogs at (210, 400)
+	// (places of the 96x96 placeholder art), then the SMS billing's answer
+	private static int buyCookiePack() {
 		PregameMgr.instance().goNextStage(14);
 		GameStartTest.idle(300);
-		GameStartTest.tap(act, 60, 320);
+		GameStartTest.tap(60, 320);
 		GameStartTest.idle(600);
-		GameStartTest.tap(act, 210, 400);
+		GameStartTest.tap(210, 400);
 		GameStartTest.idle(600);
-		GameStartTest.tap(act, 210, 400);
+		GameStartTest.tap(210, 400);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertFalse(progress.isShowing());
 		return PregameMgr.instance().getGameDataMgr().getUserData().getItemCount(36);
@@ -39,19 +40,19 @@ public class SmsPurchaseTest {
 
 	@Test
 	public void unpaidGrantsNothingAndPaidAppliesTheStock() {
-		GameAct act = GameStartTest.startToMainMenu();
+		GameStartTest.startToMainMenu();
 		int cookies = PregameMgr.instance().getGameDataMgr().getUserData().getItemCount(36);
 
-		assertEquals(cookies, buyCookiePack(act));
+		assertEquals(cookies, buyCookiePack());
 		assertEquals(0, GameAct.moneyIndex);
 		assertFalse(GADialogMgr.instance().isEnded());	// the failure is shown
 
 		// close the failure message, then a paid answer (only this test's call makes it so)
 		GameStartTest.idle(600);
-		GameStartTest.tap(act, 240, 400);
+		GameStartTest.tap(240, 400);
 		WebNetInterface.setAnswerPaid(true);
 		int count = PregameMgr.instance().getGameRscMgr().getStockRsc(47).getCount();
-		assertEquals(cookies + count, buyCookiePack(act));
+		assertEquals(cookies + count, buyCookiePack());
 		assertFalse(GameAct.util.getBoolean(Contexts.IS_STATE_7, false));
 	}
 }
