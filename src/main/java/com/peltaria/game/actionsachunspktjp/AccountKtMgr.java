@@ -6,12 +6,9 @@ import com.peltaria.galib.ui.OnResultListener;
  * KT 결제 : 도전(52)은 호출한 쪽에서 쿠키로 이미 지불했으므로 상품만 적용한다
  */
 public class AccountKtMgr {
-	private GameAct activity = null;
-	private boolean buying;
+	private boolean buying = false;
 
 	public AccountKtMgr(GameAct act) {
-		activity = act;
-		buying = false;
 	}
 
 	public boolean buy(int stockID, OnResultListener listener) {

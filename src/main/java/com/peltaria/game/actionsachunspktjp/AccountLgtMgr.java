@@ -6,10 +6,7 @@ import com.peltaria.galib.ui.OnResultListener;
  * LGT 결제 : 여기에는 LGT 과금이 없으므로 항상 미결제로 답한다 (KT 빌드에서는 닿지 않는다)
  */
 public class AccountLgtMgr {
-	private GameAct activity = null;
-
 	public AccountLgtMgr(GameAct act) {
-		activity = act;
 	}
 
 	public boolean buy(int stockID, OnResultListener listener) {
