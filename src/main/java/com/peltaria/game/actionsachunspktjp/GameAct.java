@@ -179,6 +179,7 @@ public class GameAct extends IAPActivity implements WebNetInterface.SMSBillingLi
 					dataMgr.getMapData().setPageOpend(6);
 					dataMgr.getMapData().setMapOpend(6 * 9 - 9 + 1);
 					dataMgr.getMapData().save();
+					StageGameEndSucess.nextPlayCheck = StageGameEndSucess.NEXTPLAY_OPEN;
 				}
 			}
 			if (ksyx) {
