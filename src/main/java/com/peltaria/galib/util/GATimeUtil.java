@@ -68,7 +68,7 @@ public class GATimeUtil
     	srcTime.setTimeInMillis(src);
     	destTime.setTimeInMillis(dest);
     	
-        return (srcTime.get(Calendar.HOUR_OF_DAY) == destTime.get(Calendar.HOUR_OF_DAY));
+        return (isSameDay(src, dest) && srcTime.get(Calendar.HOUR_OF_DAY) == destTime.get(Calendar.HOUR_OF_DAY));
     }    
     
     
