@@ -1819,8 +1819,12 @@ public class GameDataMgr {
                 SharedPreferences preference = act.getSharedPreferences(XML_USER, GameAct.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preference.edit();
 
-                String key = String.format(KEY_TUTORIAL_FLAGS, type);
-                editor.putBoolean(key, obsTutorialFlags[type]);
+                // the flags in the form loadVer3 reads
+                GAStringStream stream = new GAStringStream();
+                for (int i = 0; i < 11; i++) {
+                    stream.append(obsTutorialFlags[i]);
+                }
+                editor.putString(KEY_TUTORIAL_FLAGS_STRING, stream.toString());
 
                 editor.commit();
             }

@@ -926,6 +926,9 @@ public class PregameUtil {
 		int year = todayCount / 1000000;
 		int month = (todayCount % 1000000) / 10000;
 		int date = (todayCount % 10000) / 100;
+		if (year != calendar.get(Calendar.YEAR) || month != calendar.get(Calendar.MONTH) + 1 || date != calendar.get(Calendar.DATE)) {
+			count = 0;	// 다른 날의 횟수
+		}
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH) + 1;
 		date = calendar.get(Calendar.DATE);
