@@ -198,8 +198,8 @@ public class IngameCombo {
 			= IngameMgr.instance().getIngameData().getScoreData();
 
 		// 최대 콤보 설정
-		if(currCount > scoreData.getComboMax()) {
-			scoreData.setComboMax(currCount);
+		if(getCount() > scoreData.getComboMax()) {
+			scoreData.setComboMax(getCount());
 		}
 		
 		ingameFever.onSuccessCombo(currTime);

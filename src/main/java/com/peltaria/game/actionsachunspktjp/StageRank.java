@@ -718,7 +718,7 @@ public class StageRank extends StageBase
 				IngameMgr.instance().getGameDataMgr().getMissionData().getMissionList().size(),
 				missions.get(3).getValue(),
 				405,
-				missions.get(22).getValue()+missions.get(23).getValue(),
+				missions.get(22).getValue(),
 				45,
 				missions.get(23).getValue(),
 				45);
