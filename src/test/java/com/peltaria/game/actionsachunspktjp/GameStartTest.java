@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.google.ads.AdView;
 
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +43,16 @@ public class GameStartTest {
 		idle(300);
 	}
 
+	// the game reads the wall clock in the default zone: choose a zone where it is now hour:30
+	static void clock(int hour) {
+		long minute = System.currentTimeMillis() / 60000 % 1440;
+		long offset = ((hour * 60 + 30 - minute) % 1440 + 1440 + 720) % 1440 - 720;
+		TimeZone.setDefault(new SimpleTimeZone((int) offset * 60000, "test"));
+	}
+
 	// the launcher's start: splash, GameAct, logo, intro, a touch, main menu
 	static GameAct startToMainMenu() {
+		clock(12);	// out of the bonus windows (08-09h, 18-19h)
 		// the host decodes no sound: each lasts a minute (a short one makes its looping player spin)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		beginActivity begin = Robolectric.buildActivity(beginActivity.class).setup().get();
