@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.view.ViewGroup;
 import com.google.ads.AdView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -33,14 +37,40 @@ public class GameStartTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	// a tap at a point of the game's 480x800 space, through the view as a finger would
-	static void tap(int x, int y) {
+	// one touch event at a point of the game's 480x800 space, through the view as a finger would
+	static void touch(int action, int x, int y) {
 		View view = PregameMgr.instance().getView();
-		float vx = x * view.getWidth() / 480f, vy = y * view.getHeight() / 800f;
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, vx, vy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+				x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0));
+	}
+
+	static void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 		idle(300);
+	}
+
+	// a finger put down at the first point, moved through the others a frame apart, lifted at the last
+	static void drag(int... xy) {
+		touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		for (int i = 2; i < xy.length; i += 2) {
+			idle(30);
+			touch(MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+		}
+		touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+		idle(300);
+	}
+
+	// a key as the system delivers it: down, then up
+	static void key(int code) {
+		game.get().onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		game.get().onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle(300);
+	}
+
+	static int stage() {
+		return PregameMgr.instance().getCurrentStage();
 	}
 
 	// the game reads the wall clock in the default zone: choose a zone where it is now hour:30
@@ -67,6 +97,68 @@ public class GameStartTest {
 		tap(240, 400);
 		assertEquals(3, PregameMgr.instance().getCurrentStage());
 		return game.get();
+	}
+
+	// from the main menu to play on a map, as a player: saved data first (tutorial seen, the map and
+	// its page open), start row, the map select page by the arrows, the map, the lobby's start, then
+	// the preview (and boss title) pass
+	static void playMap(int mapID) {
+		GameDataMgr data = PregameMgr.instance().getGameDataMgr();
+		data.getOptionData().setUsedPlay();
+		data.getOptionData().save();
+		int page = (mapID - 1) / 9 + 1, idx = (mapID - 1) % 9;
+		data.getMapData().setPageOpend(page);
+		data.getMapData().setMapOpend(mapID);
+		data.getMapData().save();
+		tap(240, 250);	// main menu row 1 (245..264): start
+		assertEquals(4, stage());
+		// arrows at y 440: left x 0..29, right x 451..480; the shorter way round the 45 pages
+		while (data.getCurrentData().getCurrentPage() != page)
+			tap((page - data.getCurrentData().getCurrentPage() + 45) % 45 <= 22 ? 470 : 10, 440);
+		// map boxes 95x95 at (80 + 110 col, 300 + 110 row): a tap selects, a tap on the selected opens
+		int x = 127 + idx % 3 * 110, y = 347 + idx / 3 * 110;
+		tap(x, y);
+		if (stage() == 4)
+			tap(x, y);
+		assertEquals(5, stage());
+		tap(240, 530);	// lobby start area 50..430 x 430..630
+		assertEquals(7, stage());
+		IngameProc proc = IngameMgr.instance().getIngameProc();
+		for (int i = 0; i < 50 && proc.getState() != IngameProc.STATE_RUNNUNG; i++)
+			idle(300);
+		assertEquals(IngameProc.STATE_RUNNUNG, proc.getState());
+	}
+
+	// a tap on a tile's centre
+	static void tapSitu(IngameSitu situ) {
+		tap(IngameView.ScreenData.GameTerritory.left + situ.getCenterPixelX(),
+				IngameView.ScreenData.GameTerritory.top + situ.getCenterPixelY());
+	}
+
+	// the next pair a player sees: two selectable tiles of one kind joined by the game's own path
+	// check (a tile already selected is tried first), both tapped; false when there is none
+	static boolean playPair() {
+		IngameMatrix matrix = IngameMgr.instance().getIngameMatrix();
+		IngameMatrix.PathNavigation path = matrix.makePathNavigation();
+		List<IngameSitu> situs = new ArrayList<>(Arrays.asList(matrix.getAllSitus()));
+		if (matrix.getCurrSelected() != null)
+			situs.add(0, matrix.getCurrSelected());
+		for (IngameSitu s : situs)
+			for (IngameSitu g : situs) {
+				if (s == g || !s.isSelectable() || !g.isSelectable() || !s.isOK(g))
+					continue;
+				path.init(s, g, IngameMatrix.PathNavigation.SEARCH_TYPE_PAIR);
+				try {
+					if (!path.isPass())
+						continue;
+				} catch (IngameMatrix.PathNavigation.PathException e) {
+					continue;
+				}
+				tapSitu(s);
+				tapSitu(g);
+				return true;
+			}
+		return false;
 	}
 
 	// the system ends the activity: the game ends with it
