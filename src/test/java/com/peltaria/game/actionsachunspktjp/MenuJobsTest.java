@@ -1,5 +1,7 @@
 package com.peltaria.game.actionsachunspktjp;
 
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,16 +46,8 @@ public class MenuJobsTest {
 		GameStartTest.game.pause().stop().destroy();
 	}
 
-	static int stage() {
-		return PregameMgr.instance().getCurrentStage();
-	}
-
 	static GameDataMgr data() {
 		return PregameMgr.instance().getGameDataMgr();
-	}
-
-	static void tap(int x, int y) {
-		GameStartTest.tap(x, y);
 	}
 
 	static void prev() {

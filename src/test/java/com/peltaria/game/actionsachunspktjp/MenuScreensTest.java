@@ -1,11 +1,11 @@
 package com.peltaria.game.actionsachunspktjp;
 
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
 import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.closeDialogs;
 import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.data;
 import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.prev;
 import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.screenText;
-import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.stage;
-import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
