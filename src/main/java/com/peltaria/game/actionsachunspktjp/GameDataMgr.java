@@ -881,6 +881,7 @@ public class GameDataMgr {
             }
 
             save();
+            PregameMgr.instance().getGameDataMgr().getUserData().save();	// 보상 아이템
         }
         
         public int getClearedCount() {

@@ -205,8 +205,7 @@ public class ShopJobsTest {
 		assertEquals("购买到[清洁]。", shown());
 		ok();
 		assertNull(shown());
-		// the award's cookies are saved only with the next save: the player's count here
-		assertEquals(1000 - price(1) + award, user().getItemCount(36));
+		assertItem(1000 - price(1) + award, 36);	// the award saved with the purchase
 		assertItem(1, 1);
 
 		// "all characters" (192..288, 250..346) through SMS, answered unpaid
@@ -215,7 +214,7 @@ public class ShopJobsTest {
 		assertEquals(FAILED, shown());
 		for (int i = 2; i <= 10; i++)
 			assertItem(0, i);
-		assertEquals(1000 - price(1) + award, user().getItemCount(36));
+		assertItem(1000 - price(1) + award, 36);
 	}
 
 	@Test
