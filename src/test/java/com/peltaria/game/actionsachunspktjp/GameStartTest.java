@@ -161,6 +161,13 @@ public class GameStartTest {
 		return false;
 	}
 
+	// pairs until the board is cleared (stage 8) or the time runs out; a board without a pair reshuffles itself
+	static void clearBoard() {
+		for (int i = 0; i < 400 && stage() == 7; i++)
+			if (!playPair())
+				idle(500);
+	}
+
 	// the system ends the activity: the game ends with it
 	@After
 	public void endGame() {
