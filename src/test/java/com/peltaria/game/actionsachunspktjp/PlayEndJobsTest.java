@@ -1,0 +1,293 @@
+package com.peltaria.game.actionsachunspktjp;
+
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.idle;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.key;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.playMap;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.playPair;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.startToMainMenu;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.tapSitu;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.peltaria.galib.ui.GADialogMgr;
+import com.tencent.webnet.WebNetInterface;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+// the ends of a play: in-game menu (J12), success screen (J13), fail screen (J14)
+@RunWith(RobolectricTestRunner.class)
+public class PlayEndJobsTest {
+
+	@After
+	public void endGame() {
+		WebNetInterface.setAnswerPaid(false);
+		GameStartTest.game.pause().stop().destroy();
+	}
+
+	static GameDataMgr data() {
+		return PregameMgr.instance().getGameDataMgr();
+	}
+
+	static int cookies() {
+		return data().getUserData().getItemCount(36);
+	}
+
+	// the obstacles' first-sight tutorials marked seen (saved data), so no dialog stops the play
+	static void tutorialsSeen() {
+		for (int type = 1; type <= 10; type++) {
+			data().getUserData().setObsTutorialFlag(type);
+			data().getUserData().saveObsTutorialFlag(type);
+		}
+	}
+
+	// the text the dialog on screen draws
+	static String shown() {
+		StringBuilder text = new StringBuilder();
+		GADialogMgr.instance().render(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String s, int start, int end, float x, float y, Paint paint) {
+				text.append(s, start, end);
+			}
+
+			@Override
+			public void drawText(String s, float x, float y, Paint paint) {
+				text.append(s);
+			}
+		});
+		return text.toString();
+	}
+
+	// OK (the one button, or the left one) of each dialog on screen, e.g. the mission awards
+	static String closeDialogs() {
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 20 && !GADialogMgr.instance().isEnded(); i++) {
+			idle(600);	// a dialog takes no release in its first 500 ms
+			said.append(shown()).append('\n');
+			tap(210, 400);
+		}
+		assertTrue(GADialogMgr.instance().isEnded());
+		return said.toString();
+	}
+
+	// the board played out at a player's pace; the highest combo reached
+	static int clearBoard() {
+		int combo = 0;
+		for (int i = 0; i < 300 && stage() == 7; i++) {
+			if (playPair())
+				combo = Math.max(combo, IngameMgr.instance().getIngameCombo().getCount());
+			else
+				idle(500);	// none shows: the board reshuffles, the last pair's end plays
+		}
+		assertEquals(8, stage());
+		return combo;
+	}
+
+	// a slow player's move: a joined pair that no obstacle covers (gift boxes first), tapped; false when none
+	static boolean playUncoveredPair() {
+		IngameMatrix matrix = IngameMgr.instance().getIngameMatrix();
+		IngameMatrix.PathNavigation path = matrix.makePathNavigation();
+		for (int gift = 1; gift >= 0; gift--)
+		for (IngameSitu s : matrix.getAllSitus())
+			for (IngameSitu g : matrix.getAllSitus()) {
+				if (s == g || !s.isSelectable() || !g.isSelectable() || !s.isOK(g) || covered(s) || covered(g)
+						|| (gift == 1 && s.getMahjong().getKind() != 1001))
+					continue;
+				path.init(s, g, IngameMatrix.PathNavigation.SEARCH_TYPE_PAIR);
+				try {
+					if (!path.isPass())
+						continue;
+				} catch (IngameMatrix.PathNavigation.PathException e) {
+					continue;
+				}
+				tapSitu(s);
+				tapSitu(g);
+				return true;
+			}
+		return false;
+	}
+
+	// a low score: pairs 3 s apart (no combo), the last two held till the end (little time bonus)
+	static void playSlowly() {
+		for (int i = 0; i < 400 && stage() == 7; i++) {
+			int left = IngameMgr.instance().getIngameData().getRemainCountMahjong();
+			long time = IngameMgr.instance().getIngameProc().getIngameTimer().getRemainTime();
+			if ((left == 4 && time > 8600) || (left == 2 && time > 5000))
+				idle(500);
+			else
+				idle(playUncoveredPair() ? 3000 : 500);
+		}
+	}
+
+	static boolean covered(IngameSitu s) {
+		return !IngameMgr.instance().getObsMgr().isNotValidPixel(IngameView.ScreenData.GameTerritory.left
+				+ s.getCenterPixelX(), IngameView.ScreenData.GameTerritory.top + s.getCenterPixelY() - 200);
+	}
+
+	@Test
+	public void inGameMenuHoldsTimeResumesAndQuitsWithoutGains() {
+		startToMainMenu();
+		int before = cookies();
+		playMap(1);
+		IngameProc proc = IngameMgr.instance().getIngameProc();
+		assertTrue(playPair());
+
+		tap(440, 120);	// menu button 400..480 x 80..160
+		assertTrue(proc.isMenu());
+		long remain = proc.getIngameTimer().getRemainTime();
+		idle(3000);
+		assertEquals(remain, proc.getIngameTimer().getRemainTime());
+
+		// menu rows from the 96x96 art: resume y 290..406, quit y 440..556
+		tap(240, 350);
+		assertFalse(proc.isMenu());
+		idle(1000);
+		assertTrue(proc.getIngameTimer().getRemainTime() < remain);
+
+		key(KeyEvent.KEYCODE_MENU);
+		assertTrue(proc.isMenu());
+		tap(240, 500);
+		idle(300);
+		tap(210, 400);	// OK of the warning
+		assertEquals(3, stage());
+		assertFalse(data().getMapData().getMapPlayed(1));
+		assertEquals(0, data().getMapData().getMapBestScore(1));
+		assertEquals(before, cookies());
+	}
+
+	@Test
+	public void successScreenRanksSavesAndLeadsOn() {
+		startToMainMenu();
+		tutorialsSeen();
+		GameRscMgr rsc = PregameMgr.instance().getGameRscMgr();
+		GameDataMgr.MapData maps = data().getMapData();
+
+		// a rank below the clear level (C from page 16): played slowly on a turtle-and-penguin map; a gift
+		// box's bonus may still lift the rank, or an obstacle hold the last pair till time is out: then the
+		// same kind of map on the next page is played
+		int low = 0;
+		for (int map : new int[] {141, 150, 159}) {
+			playMap(map);
+			playSlowly();
+			int clear = rsc.getMapDataBase(map).getClearLevel();
+			if (stage() == 8) {
+				assertEquals(maps.getMapRank(map) >= clear, maps.getMapOpend(map + 1));
+				if (maps.getMapRank(map) < clear) {
+					low = map;
+					break;
+				}
+			}
+			closeDialogs();
+			tap(24, 770);	// Prev, Prev
+			tap(24, 770);
+		}
+		assertTrue(low > 0);
+		closeDialogs();
+		tap(192, 770);	// Next: the rank needed, no play
+		assertEquals("下一页已锁定。把前地图以C等级以上通关。", closeDialogs().trim());
+		assertEquals(8, stage());
+		tap(24, 770);	// Prev
+		assertEquals(4, stage());
+		tap(24, 770);
+		assertEquals(3, stage());
+
+		// map 1 played fast: combos, the rank from the level scores, best score, map 2 opened, cookies won
+		int before = cookies();
+		playMap(1);
+		int combo = clearBoard();
+		IngameData.ScoreData score = IngameMgr.instance().getIngameData().getScoreData();
+		int total = score.getScore() + (int) (score.getRemainTime() / 100);
+		int rank = 0;
+		int[] levels = rsc.getMapDataBase(1).getLevelScore();
+		while (rank < 6 && levels[rank + 1] <= total)
+			rank++;
+		StageGameEndSucess end = (StageGameEndSucess) PregameMgr.instance().getCurrStage();
+		assertTrue(combo > 1);
+		assertEquals(combo, end.maxCombo);	// #13: the combo reached, not the one before the last pair
+		assertEquals(total, maps.getMapBestScore(1));
+		assertEquals(rank, maps.getMapRank(1));
+		assertTrue(maps.getMapOpend(2));
+		assertTrue(score.getCookie() > 0);	// the cookie pair
+		assertTrue(cookies() >= before + score.getCookie());	// with any mission award
+		closeDialogs();
+
+		tap(360, 770);	// Rechallenge
+		assertEquals(7, stage());
+		assertEquals(1, data().getCurrentData().getCurrentMapID());
+		clearBoard();
+		total = Math.max(total, score.getScore() + (int) (score.getRemainTime() / 100));
+		assertEquals(total, maps.getMapBestScore(1));
+		closeDialogs();
+		tap(192, 770);	// Next
+		assertEquals(7, stage());
+		assertEquals(2, data().getCurrentData().getCurrentMapID());
+	}
+
+	// #10: the page unlock by SMS on the success screen opens the next map for Next
+	@Test
+	public void pageUnlockBySmsOpensNextMap() {
+		startToMainMenu();
+		tutorialsSeen();
+		assertFalse(GameAct.util.getBoolean(Contexts.IS_STATE_7, false));
+		playMap(45);	// the last map of page 5, page 6 closed
+		clearBoard();
+		closeDialogs();
+		int before = cookies();
+
+		tap(192, 770);	// Next
+		idle(600);
+		assertEquals("下一页未开锁", shown());
+		tap(240, 400);
+		idle(600);
+		assertTrue(shown().startsWith("想体验更多精彩内容"));
+		tap(210, 400);
+		idle(600);
+		WebNetInterface.setAnswerPaid(true);
+		touch(MotionEvent.ACTION_DOWN, 210, 400);
+		touch(MotionEvent.ACTION_UP, 210, 400);
+		assertEquals(1, GameAct.screeningindex);	// billing under way
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		idle(300);	// the billing's answer: paid
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(GameAct.util.getBoolean(Contexts.IS_STATE_7, false));
+		assertTrue(data().getMapData().getPageOpend(6));
+		assertTrue(GADialogMgr.instance().isEnded());
+
+		tap(192, 770);	// Next
+		assertEquals(7, stage());
+		assertEquals(46, data().getCurrentData().getCurrentMapID());
+		assertEquals(before, cookies());
+	}
+
+	@Test
+	public void failScreenRechallengesAndGoesBack() {
+		startToMainMenu();
+		playMap(2);
+		for (int i = 0; i < 100 && stage() == 7; i++)
+			idle(1000);	// time runs out
+		assertEquals(9, stage());
+		assertFalse(data().getMapData().getMapPlayed(2));
+
+		tap(192, 770);	// Rechallenge
+		assertEquals(7, stage());
+		assertEquals(2, data().getCurrentData().getCurrentMapID());
+		for (int i = 0; i < 100 && stage() == 7; i++)
+			idle(1000);
+		assertEquals(9, stage());
+		tap(24, 770);	// Prev
+		assertEquals(4, stage());
+	}
+}
