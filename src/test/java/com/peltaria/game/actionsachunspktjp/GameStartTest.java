@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.ads.AdView;
+import com.peltaria.galib.ui.GADialogMgr;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,33 +143,71 @@ public class GameStartTest {
 	// check (a tile already selected is tried first), both tapped; false when there is none
 	static boolean playPair() {
 		IngameMatrix matrix = IngameMgr.instance().getIngameMatrix();
-		IngameMatrix.PathNavigation path = matrix.makePathNavigation();
 		List<IngameSitu> situs = new ArrayList<>(Arrays.asList(matrix.getAllSitus()));
 		if (matrix.getCurrSelected() != null)
 			situs.add(0, matrix.getCurrSelected());
 		for (IngameSitu s : situs)
-			for (IngameSitu g : situs) {
-				if (s == g || !s.isSelectable() || !g.isSelectable() || !s.isOK(g))
-					continue;
-				path.init(s, g, IngameMatrix.PathNavigation.SEARCH_TYPE_PAIR);
-				try {
-					if (!path.isPass())
-						continue;
-				} catch (IngameMatrix.PathNavigation.PathException e) {
-					continue;
+			for (IngameSitu g : situs)
+				if (s != g && s.isSelectable() && g.isSelectable() && s.isOK(g) && joined(s, g)) {
+					tapSitu(s);
+					tapSitu(g);
+					return true;
 				}
-				tapSitu(s);
-				tapSitu(g);
-				return true;
-			}
 		return false;
 	}
 
-	// pairs until the board is cleared (stage 8) or the time runs out; a board without a pair reshuffles itself
-	static void clearBoard() {
-		for (int i = 0; i < 400 && stage() == 7; i++)
-			if (!playPair())
+	// the game's own path check between two tiles
+	static boolean joined(IngameSitu s, IngameSitu g) {
+		IngameMatrix.PathNavigation path = IngameMgr.instance().getIngameMatrix().makePathNavigation();
+		path.init(s, g, IngameMatrix.PathNavigation.SEARCH_TYPE_PAIR);
+		try {
+			return path.isPass();
+		} catch (IngameMatrix.PathNavigation.PathException e) {
+			return false;
+		}
+	}
+
+	// the board played out at a player's pace to the success screen (a board without a pair reshuffles
+	// itself); the highest combo reached
+	static int clearBoard() {
+		int combo = 0;
+		for (int i = 0; i < 400 && stage() == 7; i++) {
+			if (playPair())
+				combo = Math.max(combo, IngameMgr.instance().getIngameCombo().getCount());
+			else
 				idle(500);
+		}
+		assertEquals(8, stage());
+		return combo;
+	}
+
+	// the text the dialog on screen draws
+	static String shown() {
+		StringBuilder text = new StringBuilder();
+		GADialogMgr.instance().render(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String s, int start, int end, float x, float y, Paint paint) {
+				text.append(s, start, end);
+			}
+
+			@Override
+			public void drawText(String s, float x, float y, Paint paint) {
+				text.append(s);
+			}
+		});
+		return text.toString();
+	}
+
+	// OK (the one button, or the left one) of each dialog on screen, e.g. the mission awards
+	static String closeDialogs() {
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < 20 && !GADialogMgr.instance().isEnded(); i++) {
+			idle(600);	// a dialog takes no release in its first 500 ms
+			said.append(shown()).append('\n');
+			tap(210, 400);
+		}
+		assertTrue(GADialogMgr.instance().isEnded());
+		return said.toString();
 	}
 
 	// the system ends the activity: the game ends with it

@@ -1,5 +1,6 @@
 package com.peltaria.game.actionsachunspktjp;
 
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.closeDialogs;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -67,17 +68,6 @@ public class MenuJobsTest {
 	static void dialogOk(int x) {
 		GameStartTest.idle(600);
 		tap(x, 400);
-	}
-
-	// closes the game's dialogs one by one; returns the texts they showed
-	static String closeDialogs() {
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < 10 && !GADialogMgr.instance().isEnded(); i++) {
-			shown.append(screenText());
-			dialogOk(240);
-		}
-		assertTrue(GADialogMgr.instance().isEnded());
-		return shown.toString();
 	}
 
 	// what the view draws, in order: the texts, and the bitmaps of the images
@@ -196,7 +186,7 @@ public class MenuJobsTest {
 		// map 2 is locked: a first tap selects it, a second shows the rank map 1 needs (clear level 0: D)
 		tap(237, 347);
 		tap(237, 347);
-		assertEquals("把前地图以D等级以上通关才可开启。", closeDialogs());
+		assertEquals("把前地图以D等级以上通关才可开启。", closeDialogs().trim());
 		assertEquals(4, stage());
 
 		// page 6 is closed; not paid before ("is_state2" false): SMS billing, which answers unpaid
@@ -208,7 +198,7 @@ public class MenuJobsTest {
 		dialogOk(210);
 		dialogOk(210);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("支付失败", closeDialogs());
+		assertEquals("支付失败", closeDialogs().trim());
 		assertFalse(maps.getPageOpend(6));
 
 		// paid before: the page costs 240 cookies; with none, the cookie charge is offered
@@ -223,7 +213,7 @@ public class MenuJobsTest {
 		assertEquals(6, current.getCurrentPage());
 		tap(240, 470);
 		dialogOk(210);
-		assertEquals("购买本关成功！", closeDialogs());
+		assertEquals("购买本关成功！", closeDialogs().trim());
 		assertEquals(10, data().getUserData().getItemCount(36));
 		assertTrue(maps.getPageOpend(6));
 		assertTrue(maps.getMapOpend(46));

@@ -1,9 +1,12 @@
 package com.peltaria.game.actionsachunspktjp;
 
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.clearBoard;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.closeDialogs;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.idle;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.key;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.playMap;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.playPair;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.shown;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.startToMainMenu;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
@@ -54,65 +57,15 @@ public class PlayEndJobsTest {
 		}
 	}
 
-	// the text the dialog on screen draws
-	static String shown() {
-		StringBuilder text = new StringBuilder();
-		GADialogMgr.instance().render(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String s, int start, int end, float x, float y, Paint paint) {
-				text.append(s, start, end);
-			}
-
-			@Override
-			public void drawText(String s, float x, float y, Paint paint) {
-				text.append(s);
-			}
-		});
-		return text.toString();
-	}
-
-	// OK (the one button, or the left one) of each dialog on screen, e.g. the mission awards
-	static String closeDialogs() {
-		StringBuilder said = new StringBuilder();
-		for (int i = 0; i < 20 && !GADialogMgr.instance().isEnded(); i++) {
-			idle(600);	// a dialog takes no release in its first 500 ms
-			said.append(shown()).append('\n');
-			tap(210, 400);
-		}
-		assertTrue(GADialogMgr.instance().isEnded());
-		return said.toString();
-	}
-
-	// the board played out at a player's pace; the highest combo reached
-	static int clearBoard() {
-		int combo = 0;
-		for (int i = 0; i < 300 && stage() == 7; i++) {
-			if (playPair())
-				combo = Math.max(combo, IngameMgr.instance().getIngameCombo().getCount());
-			else
-				idle(500);	// none shows: the board reshuffles, the last pair's end plays
-		}
-		assertEquals(8, stage());
-		return combo;
-	}
-
 	// a slow player's move: a joined pair that no obstacle covers (gift boxes first), tapped; false when none
 	static boolean playUncoveredPair() {
 		IngameMatrix matrix = IngameMgr.instance().getIngameMatrix();
-		IngameMatrix.PathNavigation path = matrix.makePathNavigation();
 		for (int gift = 1; gift >= 0; gift--)
 		for (IngameSitu s : matrix.getAllSitus())
 			for (IngameSitu g : matrix.getAllSitus()) {
 				if (s == g || !s.isSelectable() || !g.isSelectable() || !s.isOK(g) || covered(s) || covered(g)
-						|| (gift == 1 && s.getMahjong().getKind() != 1001))
+						|| (gift == 1 && s.getMahjong().getKind() != 1001) || !GameStartTest.joined(s, g))
 					continue;
-				path.init(s, g, IngameMatrix.PathNavigation.SEARCH_TYPE_PAIR);
-				try {
-					if (!path.isPass())
-						continue;
-				} catch (IngameMatrix.PathNavigation.PathException e) {
-					continue;
-				}
 				tapSitu(s);
 				tapSitu(g);
 				return true;
