@@ -77,6 +77,14 @@ public class GameStartTest {
 		return PregameMgr.instance().getCurrentStage();
 	}
 
+	static GameDataMgr data() {
+		return PregameMgr.instance().getGameDataMgr();
+	}
+
+	static GameDataMgr.UserData user() {
+		return data().getUserData();
+	}
+
 	// the game reads the wall clock in the default zone: choose a zone where it is now hour:30
 	static void clock(int hour) {
 		long minute = System.currentTimeMillis() / 60000 % 1440;
@@ -198,13 +206,18 @@ public class GameStartTest {
 		return text.toString();
 	}
 
-	// OK (the one button, or the left one) of each dialog on screen, e.g. the mission awards
+	// OK (the one button, or the left one) of the dialog on top, once it takes touches
+	static void ok() {
+		idle(600);	// a dialog takes no release in its first 500 ms
+		tap(210, 400);
+	}
+
+	// OK of each dialog on screen, e.g. the mission awards; the texts they showed, a line each
 	static String closeDialogs() {
 		StringBuilder said = new StringBuilder();
 		for (int i = 0; i < 20 && !GADialogMgr.instance().isEnded(); i++) {
-			idle(600);	// a dialog takes no release in its first 500 ms
 			said.append(shown()).append('\n');
-			tap(210, 400);
+			ok();
 		}
 		assertTrue(GADialogMgr.instance().isEnded());
 		return said.toString();

@@ -1,6 +1,8 @@
 package com.peltaria.game.actionsachunspktjp;
 
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.closeDialogs;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.data;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.ok;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -47,10 +49,6 @@ public class MenuJobsTest {
 		GameStartTest.game.pause().stop().destroy();
 	}
 
-	static GameDataMgr data() {
-		return PregameMgr.instance().getGameDataMgr();
-	}
-
 	static void prev() {
 		GameStartTest.tap(24, 770);
 	}
@@ -62,12 +60,6 @@ public class MenuJobsTest {
 		prev();
 		assertEquals(3, stage());
 		return reached;
-	}
-
-	// a dialog's lone button (or OK), once its first half second has passed
-	static void dialogOk(int x) {
-		GameStartTest.idle(600);
-		tap(x, 400);
 	}
 
 	// what the view draws, in order: the texts, and the bitmaps of the images
@@ -195,8 +187,8 @@ public class MenuJobsTest {
 		}
 		assertEquals(6, current.getCurrentPage());
 		tap(240, 470);
-		dialogOk(210);
-		dialogOk(210);
+		ok();
+		ok();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("支付失败", closeDialogs().trim());
 		assertFalse(maps.getPageOpend(6));
@@ -204,15 +196,15 @@ public class MenuJobsTest {
 		// paid before: the page costs 240 cookies; with none, the cookie charge is offered
 		GameAct.util.edit().putBoolean("is_state2", true).commit();
 		tap(240, 470);
-		dialogOk(210);
-		dialogOk(210);
+		ok();
+		ok();
 		assertEquals(14, stage());
 		prev();
 		data().getUserData().addCookieWithoutMission(250);
 		tap(240, 250);
 		assertEquals(6, current.getCurrentPage());
 		tap(240, 470);
-		dialogOk(210);
+		ok();
 		assertEquals("购买本关成功！", closeDialogs().trim());
 		assertEquals(10, data().getUserData().getItemCount(36));
 		assertTrue(maps.getPageOpend(6));

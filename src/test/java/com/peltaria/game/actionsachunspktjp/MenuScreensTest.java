@@ -1,9 +1,9 @@
 package com.peltaria.game.actionsachunspktjp;
 
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.closeDialogs;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.data;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
-import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.data;
 import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.prev;
 import static com.peltaria.game.actionsachunspktjp.MenuJobsTest.screenText;
 import static org.junit.Assert.assertEquals;

@@ -2,6 +2,7 @@ package com.peltaria.game.actionsachunspktjp;
 
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.clearBoard;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.closeDialogs;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.data;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.idle;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.key;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.playMap;
@@ -39,10 +40,6 @@ public class PlayEndJobsTest {
 	public void endGame() {
 		WebNetInterface.setAnswerPaid(false);
 		GameStartTest.game.pause().stop().destroy();
-	}
-
-	static GameDataMgr data() {
-		return PregameMgr.instance().getGameDataMgr();
 	}
 
 	static int cookies() {

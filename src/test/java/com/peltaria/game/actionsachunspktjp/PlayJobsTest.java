@@ -7,6 +7,7 @@ import static com.peltaria.game.actionsachunspktjp.GameStartTest.playPair;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tapSitu;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,10 +63,6 @@ public class PlayJobsTest {
 			if (situ.getMahjong() != null && (Boolean) field(situ.getMahjong(), "hintFlag"))
 				return true;
 		return false;
-	}
-
-	static GameDataMgr.UserData user() {
-		return PregameMgr.instance().getGameDataMgr().getUserData();
 	}
 
 	// J6: different kinds take nothing, a joined pair scores 10 + 10 x combo, a cleared board succeeds,

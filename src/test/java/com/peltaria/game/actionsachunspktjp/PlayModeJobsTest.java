@@ -2,6 +2,7 @@ package com.peltaria.game.actionsachunspktjp;
 
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.clearBoard;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.closeDialogs;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.data;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.idle;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.key;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.playPair;
@@ -10,7 +11,6 @@ import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.startToMainMenu;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
 import static com.peltaria.game.actionsachunspktjp.PlayEndJobsTest.cookies;
-import static com.peltaria.game.actionsachunspktjp.PlayEndJobsTest.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

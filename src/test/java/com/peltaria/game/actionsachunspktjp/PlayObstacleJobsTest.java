@@ -7,7 +7,7 @@ import static com.peltaria.game.actionsachunspktjp.GameStartTest.playPair;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tapSitu;
-import static com.peltaria.game.actionsachunspktjp.PlayJobsTest.user;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

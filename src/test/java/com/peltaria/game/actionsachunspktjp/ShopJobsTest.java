@@ -1,5 +1,7 @@
 package com.peltaria.game.actionsachunspktjp;
 
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.ok;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -39,10 +41,6 @@ public class ShopJobsTest {
 		GameStartTest.game.pause().stop().destroy();
 	}
 
-	private static GameDataMgr.UserData user() {
-		return PregameMgr.instance().getGameDataMgr().getUserData();
-	}
-
 	// the user data as saved, read apart from the game's own
 	private static GameDataMgr.UserData saved() {
 		GameDataMgr.UserData saved = PregameMgr.instance().getGameDataMgr().new UserData();
@@ -71,12 +69,6 @@ public class ShopJobsTest {
 		GameStartTest.tap(240, 112 + 80 * row);
 	}
 
-	// OK of the dialog on top, once it takes touches (500 ms after it opened)
-	private static void ok() {
-		GameStartTest.idle(300);
-		GameStartTest.tap(210, 400);
-	}
-
 	// the dialog on top (the one drawn and touched), null when none
 	private static Object top() throws Exception {
 		if (GADialogMgr.instance().isEnded())
@@ -87,13 +79,8 @@ public class ShopJobsTest {
 	}
 
 	// the text of the dialog on top, null when none is shown
-	private static String shown() throws Exception {
-		Object top = top();
-		if (top == null)
-			return null;
-		Field explain = top.getClass().getDeclaredField("explain");
-		explain.setAccessible(true);
-		return (String) explain.get(top);
+	private static String shown() {
+		return GADialogMgr.instance().isEnded() ? null : GameStartTest.shown();
 	}
 
 	// closes the mission awards a purchase brought (shown over its dialogs); the items 31..36
