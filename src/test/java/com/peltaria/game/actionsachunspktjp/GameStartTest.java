@@ -21,6 +21,7 @@ import com.peltaria.galib.ui.GADialogMgr;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -147,16 +148,25 @@ public class GameStartTest {
 				IngameView.ScreenData.GameTerritory.top + situ.getCenterPixelY());
 	}
 
+	// a tile under a running obstacle: a tap there goes to the obstacle (the game's own check, obstacle
+	// space: screen y - 200)
+	static boolean covered(IngameSitu s) {
+		return !IngameMgr.instance().getObsMgr().isNotValidPixel(IngameView.ScreenData.GameTerritory.left
+				+ s.getCenterPixelX(), IngameView.ScreenData.GameTerritory.top + s.getCenterPixelY() - 200);
+	}
+
 	// the next pair a player sees: two selectable tiles of one kind joined by the game's own path
-	// check (a tile already selected is tried first), both tapped; false when there is none
+	// check, neither under an obstacle (a tile already selected is tried first, then gift boxes), both
+	// tapped; false when there is none
 	static boolean playPair() {
 		IngameMatrix matrix = IngameMgr.instance().getIngameMatrix();
 		List<IngameSitu> situs = new ArrayList<>(Arrays.asList(matrix.getAllSitus()));
+		situs.sort(Comparator.comparing(s -> s.getMahjong() == null || s.getMahjong().getKind() != IngameMahjong.KIND_GIFT_BOX));
 		if (matrix.getCurrSelected() != null)
 			situs.add(0, matrix.getCurrSelected());
 		for (IngameSitu s : situs)
 			for (IngameSitu g : situs)
-				if (s != g && s.isSelectable() && g.isSelectable() && s.isOK(g) && joined(s, g)) {
+				if (s != g && s.isSelectable() && g.isSelectable() && s.isOK(g) && !covered(s) && !covered(g) && joined(s, g)) {
 					tapSitu(s);
 					tapSitu(g);
 					return true;
@@ -176,7 +186,7 @@ public class GameStartTest {
 	}
 
 	// the board played out at a player's pace to the success screen (a board without a pair reshuffles
-	// itself); the highest combo reached
+	// itself, an obstacle moves on); the highest combo reached
 	static int clearBoard() {
 		int combo = 0;
 		for (int i = 0; i < 400 && stage() == 7; i++) {

@@ -11,7 +11,6 @@ import static com.peltaria.game.actionsachunspktjp.GameStartTest.shown;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.stage;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.startToMainMenu;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.tap;
-import static com.peltaria.game.actionsachunspktjp.GameStartTest.tapSitu;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,37 +53,19 @@ public class PlayEndJobsTest {
 		}
 	}
 
-	// a slow player's move: a joined pair that no obstacle covers (gift boxes first), tapped; false when none
-	static boolean playUncoveredPair() {
-		IngameMatrix matrix = IngameMgr.instance().getIngameMatrix();
-		for (int gift = 1; gift >= 0; gift--)
-		for (IngameSitu s : matrix.getAllSitus())
-			for (IngameSitu g : matrix.getAllSitus()) {
-				if (s == g || !s.isSelectable() || !g.isSelectable() || !s.isOK(g) || covered(s) || covered(g)
-						|| (gift == 1 && s.getMahjong().getKind() != 1001) || !GameStartTest.joined(s, g))
-					continue;
-				tapSitu(s);
-				tapSitu(g);
-				return true;
-			}
-		return false;
-	}
-
-	// a low score: pairs 3 s apart (no combo), the last two held till the end (little time bonus)
-	static void playSlowly() {
+	// a low score: pairs 3 s apart (no combo), the last pair held till the total it gives (score and time
+	// bonus) is under the clear level's score, as the score and time bar on screen show
+	static void playSlowly(int map) {
+		GameRscMgr.MapDataBase base = PregameMgr.instance().getGameRscMgr().getMapDataBase(map);
+		int clearScore = base.getLevelScore()[base.getClearLevel()];
+		IngameData data = IngameMgr.instance().getIngameData();
 		for (int i = 0; i < 400 && stage() == 7; i++) {
-			int left = IngameMgr.instance().getIngameData().getRemainCountMahjong();
 			long time = IngameMgr.instance().getIngameProc().getIngameTimer().getRemainTime();
-			if ((left == 4 && time > 8600) || (left == 2 && time > 5000))
+			if (data.getRemainCountMahjong() == 2 && data.getScoreData().getScore() + 10 + time / 100 >= clearScore)
 				idle(500);
 			else
-				idle(playUncoveredPair() ? 3000 : 500);
+				idle(playPair() ? 3000 : 500);
 		}
-	}
-
-	static boolean covered(IngameSitu s) {
-		return !IngameMgr.instance().getObsMgr().isNotValidPixel(IngameView.ScreenData.GameTerritory.left
-				+ s.getCenterPixelX(), IngameView.ScreenData.GameTerritory.top + s.getCenterPixelY() - 200);
 	}
 
 	@Test
@@ -125,13 +106,13 @@ public class PlayEndJobsTest {
 		GameRscMgr rsc = PregameMgr.instance().getGameRscMgr();
 		GameDataMgr.MapData maps = data().getMapData();
 
-		// a rank below the clear level (C from page 16): played slowly on a turtle-and-penguin map; a gift
-		// box's bonus may still lift the rank, or an obstacle hold the last pair till time is out: then the
-		// same kind of map on the next page is played
+		// a rank below the clear level (C from page 16): played slowly on the turtle-and-penguin maps of pages
+		// 16-18 till one gives it; a turtle leaving while the last pair is held may make it gift boxes, whose
+		// bonus lifts the total (about one map in fifteen)
 		int low = 0;
-		for (int map : new int[] {141, 150, 159}) {
+		for (int map : new int[] {141, 150, 159, 138, 147, 156}) {
 			playMap(map);
-			playSlowly();
+			playSlowly(map);
 			int clear = rsc.getMapDataBase(map).getClearLevel();
 			if (stage() == 8) {
 				assertEquals(maps.getMapRank(map) >= clear, maps.getMapOpend(map + 1));
