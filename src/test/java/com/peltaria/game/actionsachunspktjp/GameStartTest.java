@@ -123,9 +123,9 @@ public class GameStartTest {
 		data.getMapData().setPageOpend(page);
 		data.getMapData().setMapOpend(mapID);
 		data.getMapData().save();
-		tap(240, 250);	// main menu row 1 (245..264): start
+		tap(240, 250);	// main menu row 1 (245..325): start
 		assertEquals(4, stage());
-		// arrows at y 440: left x 0..29, right x 451..480; the shorter way round the 45 pages
+		// arrows at y 440: left x 0..55, right x 425..480; the shorter way round the 45 pages
 		while (data.getCurrentData().getCurrentPage() != page)
 			tap((page - data.getCurrentData().getCurrentPage() + 45) % 45 <= 22 ? 470 : 10, 440);
 		// map boxes 95x95 at (80 + 110 col, 300 + 110 row): a tap selects, a tap on the selected opens
@@ -219,7 +219,7 @@ public class GameStartTest {
 	// OK (the one button, or the left one) of the dialog on top, once it takes touches
 	static void ok() {
 		idle(600);	// a dialog takes no release in its first 500 ms
-		tap(210, 400);
+		tap(140, 560);
 	}
 
 	// OK of each dialog on screen, e.g. the mission awards; the texts they showed, a line each

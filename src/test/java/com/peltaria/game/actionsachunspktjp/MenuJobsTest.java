@@ -36,10 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs of the main menu and the screens it leads to (JOBS.md J2-J5, J26, J27, J29, the bonus time).
- * Places come from the stages' code and the 96x96 placeholder art: main menu rows at x 192-288,
- * y 245/325/405/485/565 (19 high); item zone rows at y 190/270/350/430/510 (4 high); the bottom-right box
- * 384-480 x 704-800 in thirds (help, options, records); Prev 0-48 x 740-836; page arrows at x <= 29 and
- * x >= 451, y 382-493; dialog buttons at y 312-448 (OK 192-240, Cancel 240-288, a lone button 192-288).
+ * Places come from the stages' code and the stand-in art's sizes: main menu rows at x 100-380,
+ * y 245/325/405/485/565 (80 high); item zone rows at x 110-370, y 190/270/350/430/510 (60 high); the
+ * bottom-right box 240-480 x 720-800 in thirds (help, options, records); Prev 0-144 x 740-800; page arrows
+ * at x <= 55 and x >= 425, y 395-480; dialog buttons at y 510-610 (OK 40-240, Cancel 240-440, a lone
+ * button 40-440).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
@@ -126,9 +127,9 @@ public class MenuJobsTest {
 		GameStartTest.idle(300);
 		assertEquals(3, stage());
 
-		assertTrue(visit(400, 750) instanceof StageGameHelp);	// its stage type reads 0
-		assertEquals(18, visit(432, 750).getStageType());
-		assertEquals(20, visit(464, 750).getStageType());
+		assertTrue(visit(280, 760) instanceof StageGameHelp);	// its stage type reads 0
+		assertEquals(18, visit(360, 760).getStageType());
+		assertEquals(20, visit(440, 760).getStageType());
 
 		prev();
 		assertEquals(2, stage());
@@ -139,7 +140,7 @@ public class MenuJobsTest {
 		GameStartTest.startToMainMenu();
 		tap(240, 250);	// start on a first play
 		assertTrue(PregameMgr.instance().getCurrStage() instanceof StageTutorial);	// its stage type reads 0
-		tap(240, 700);	// "I know"
+		tap(240, 660);	// "I know"
 		assertEquals(4, stage());
 		assertTrue(optionPrefs().getBoolean("key_used_play", false));
 		prev();
@@ -306,12 +307,12 @@ public class MenuJobsTest {
 		data().getOptionData().setBonusTime(now - 24 * 3600 * 1000L);	// yesterday, same hour
 		data().getOptionData().save();
 
-		assertTrue(visit(400, 750) instanceof StageGameHelp);	// leave and enter the main menu again
+		assertTrue(visit(280, 760) instanceof StageGameHelp);	// leave and enter the main menu again
 		assertEquals(cookies + 10, data().getUserData().getItemCount(36));
 		assertTrue(closeDialogs().contains("获得10曲奇"));
 		assertTrue(optionPrefs().getLong("key_bonus_time", 0) >= now);
 
-		assertTrue(visit(400, 750) instanceof StageGameHelp);	// same window: nothing more
+		assertTrue(visit(280, 760) instanceof StageGameHelp);	// same window: nothing more
 		assertEquals(cookies + 10, data().getUserData().getItemCount(36));
 		assertTrue(GADialogMgr.instance().isEnded());
 	}

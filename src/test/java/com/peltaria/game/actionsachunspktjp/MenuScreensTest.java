@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The main menu's screens of pages: help, options, missions, my records (JOBS.md J22-J25).
- * Places as in MenuJobsTest; options arrows (24x96 art, touch twice as big): BGM 188-236 and 338-386
- * x 312-504, effect the same x at 402-594 (BGM wins where they meet).
+ * Places as in MenuJobsTest; options arrows (50x50 art, touch twice as big): BGM 175-275 and 325-425
+ * x 335-435, effect the same x at 425-525 (BGM wins where they meet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
@@ -33,7 +33,7 @@ public class MenuScreensTest {
 	@Test
 	public void helpPagesTurnAndWrap() {
 		GameStartTest.startToMainMenu();
-		tap(400, 750);
+		tap(280, 760);
 		StageGameHelp help = (StageGameHelp) PregameMgr.instance().getCurrStage();
 		tap(465, 440);
 		assertEquals(1, help.pageIndex);
@@ -52,17 +52,17 @@ public class MenuScreensTest {
 	public void optionVolumesWrapAndAreSavedForANewStart() {
 		GameStartTest.startToMainMenu();
 		SoundMgr sound = PregameMgr.instance().getSoundMgr();
-		tap(432, 750);
+		tap(360, 760);
 		assertEquals(18, stage());
 		assertEquals(4f, sound.getBgmVolume(), 0f);
 		assertEquals(5f, sound.getEffectVolume(), 0f);
 		tap(362, 350);
 		tap(362, 350);
 		assertEquals(0f, sound.getBgmVolume(), 0f);	// 5 -> 0
-		tap(362, 550);
+		tap(362, 470);
 		assertEquals(0f, sound.getEffectVolume(), 0f);
-		tap(212, 550);
-		tap(212, 550);
+		tap(212, 470);
+		tap(212, 470);
 		assertEquals(4f, sound.getEffectVolume(), 0f);	// 0 -> 5 -> 4
 		prev();
 		assertEquals(3, stage());
@@ -115,7 +115,7 @@ public class MenuScreensTest {
 		}
 		maps.save();
 
-		tap(464, 750);
+		tap(440, 760);
 		assertEquals(20, stage());
 		String page1 = screenText();
 		assertTrue(page1, page1.contains("9000分金 : 009,  银: 000,铜 : 000个"));

@@ -82,7 +82,7 @@ public class PlayEndJobsTest {
 		idle(3000);
 		assertEquals(remain, proc.getIngameTimer().getRemainTime());
 
-		// menu rows from the 96x96 art: resume y 290..406, quit y 440..556
+		// menu rows from the 280x80 art: resume y 290..390, quit y 440..540
 		tap(240, 350);
 		assertFalse(proc.isMenu());
 		idle(1000);
@@ -92,7 +92,7 @@ public class PlayEndJobsTest {
 		assertTrue(proc.isMenu());
 		tap(240, 500);
 		idle(300);
-		tap(210, 400);	// OK of the warning
+		tap(140, 560);	// OK of the warning
 		assertEquals(3, stage());
 		assertFalse(data().getMapData().getMapPlayed(1));
 		assertEquals(0, data().getMapData().getMapBestScore(1));
@@ -181,14 +181,14 @@ public class PlayEndJobsTest {
 		tap(192, 770);	// Next
 		idle(600);
 		assertEquals("下一页未开锁", shown());
-		tap(240, 400);
+		tap(240, 560);
 		idle(600);
 		assertTrue(shown().startsWith("想体验更多精彩内容"));
-		tap(210, 400);
+		tap(140, 560);
 		idle(600);
 		WebNetInterface.setAnswerPaid(true);
-		touch(MotionEvent.ACTION_DOWN, 210, 400);
-		touch(MotionEvent.ACTION_UP, 210, 400);
+		touch(MotionEvent.ACTION_DOWN, 140, 560);
+		touch(MotionEvent.ACTION_UP, 140, 560);
 		assertEquals(1, GameAct.screeningindex);	// billing under way
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		idle(300);	// the billing's answer: paid

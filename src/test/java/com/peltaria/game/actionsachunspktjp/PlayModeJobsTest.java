@@ -48,7 +48,7 @@ public class PlayModeJobsTest {
 		key(KeyEvent.KEYCODE_MENU);
 		tap(240, 500);
 		idle(300);
-		tap(210, 400);
+		tap(140, 560);
 		assertEquals(3, stage());
 	}
 
@@ -75,14 +75,14 @@ public class PlayModeJobsTest {
 		assertEquals(5, stage());
 		TryMgr tryMgr = PregameMgr.instance().getTryMgr();
 		assertTrue(tryMgr.isTring());
-		// lobby start: the try (goal, reward; Yes 192..240 x 312..448), then OK of the payment
+		// lobby start: the try (goal, reward; Yes 40..240 x 510..610), then OK of the payment
 		tap(240, 530);
 		idle(300);
 		assertTrue(shown().startsWith("挑战目标：获得" + goal + "分挑战成功：获得45曲奇"));
-		tap(210, 400);
+		tap(140, 560);
 		idle(300);
 		assertTrue(shown().startsWith("确定支付30曲奇吗"));
-		tap(210, 400);
+		tap(140, 560);
 		idle(300);
 		assertTrue(shown().startsWith("曲奇不足"));	// too few: the message only
 		closeDialogs();
@@ -94,9 +94,9 @@ public class PlayModeJobsTest {
 		data().getUserData().save();
 		tap(240, 530);
 		idle(300);
-		tap(210, 400);
+		tap(140, 560);
 		idle(300);
-		tap(210, 400);
+		tap(140, 560);
 		assertEquals(7, stage());
 		assertEquals(70, cookies());
 		assertTrue(tryMgr.isExcuted());

@@ -71,7 +71,7 @@ public class PlayObstacleJobsTest {
 		assertTrue(at >= 20000 && at < 20200);
 		assertFalse(GADialogMgr.instance().isEnded());	// its tutorial
 		idle(600);
-		tap(210, 400);	// OK: left half of the buttons' row of the 96x96 dialog
+		tap(140, 560);	// OK: left half of the buttons' row of the 400x420 dialog
 		assertTrue(GADialogMgr.instance().isEnded());
 
 		assertEquals(2, glassPieces().size());

@@ -24,10 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 // Shops and SMS purchases (J17-J21, J28), reached from the main menu by taps. Places come from
-// the stages' code and the 96x96 placeholder art: item zone rows at y 110 + 80 x row (4 high),
-// skin arrows at x 451..480 (right), skin centre (240, 440), bottom Prev (0..48, 740..836) and
-// Buy (168..216, 740..836); every dialog is a 96x96 box at (192, 352) whose buttons reach up to
-// y 312: OK on its left half (192..240), a confirm's button over all of it.
+// the stages' code and the stand-in art's sizes: item zone rows at y 110 + 80 x row (60 high),
+// skin arrows at x 425..480 (right), skin centre (240, 440), bottom Prev (0..144, 740..800) and
+// Buy (168..312, 740..800); every dialog is a 400x420 box at (40, 190) whose buttons take its
+// bottom 100 px (510..610): OK on its left half (40..240), a confirm's button over all of it.
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 	private static final String FAILED = "支付失败";
@@ -63,9 +63,9 @@ public class ShopJobsTest {
 		return PregameMgr.instance().getGameRscMgr().getStockRsc(stock).getPrice();
 	}
 
-	// main menu: item zone row (y 485), then one of its rows 1..5
+	// main menu: item zone row (y 485..565; 500 is between the rows once in the item zone), then one of its rows 1..5
 	private static void itemZone(int row) {
-		GameStartTest.tap(240, 490);
+		GameStartTest.tap(240, 500);
 		GameStartTest.tap(240, 112 + 80 * row);
 	}
 
@@ -195,7 +195,7 @@ public class ShopJobsTest {
 		assertItem(1000 - price(1) + award, 36);	// the award saved with the purchase
 		assertItem(1, 1);
 
-		// "all characters" (192..288, 250..346) through SMS, answered unpaid
+		// "all characters" (90..390, 250..320) through SMS, answered unpaid
 		GameStartTest.tap(240, 290);
 		payCash();
 		assertEquals(FAILED, shown());
@@ -241,7 +241,7 @@ public class ShopJobsTest {
 		itemZone(5);
 		assertEquals(14, PregameMgr.instance().getCurrentStage());
 
-		// the pack (stock 47) at (17..113, 280..376)
+		// the pack (stock 47) at (17..237, 280..390)
 		GameStartTest.tap(60, 320);
 		payCash();
 		assertEquals(FAILED, shown());
@@ -267,7 +267,7 @@ public class ShopJobsTest {
 		GameStartTest.tap(240, 250);
 		assertEquals(4, PregameMgr.instance().getCurrentStage());
 
-		// page 6 (five right arrows from page 1), its lock (192..288, 422..518)
+		// page 6 (five right arrows from page 1), its lock (90..390, 320..620)
 		for (int i = 0; i < 5; i++)
 			GameStartTest.tap(465, 440);
 		assertFalse(PregameMgr.instance().getGameDataMgr().getMapData().getPageOpend(6));
