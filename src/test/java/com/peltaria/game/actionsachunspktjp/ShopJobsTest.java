@@ -63,7 +63,8 @@ public class ShopJobsTest {
 		return PregameMgr.instance().getGameRscMgr().getStockRsc(stock).getPrice();
 	}
 
-	// main menu: item zone row (y 485..565; 500 is between the rows once in the item zone), then one of its rows 1..5
+	// main menu: item zone row (y 485..565; 500 falls between the rows once in the item zone),
+	// then one of its rows 1..5
 	private static void itemZone(int row) {
 		GameStartTest.tap(240, 500);
 		GameStartTest.tap(240, 112 + 80 * row);
