@@ -202,7 +202,7 @@ public class GAImg {
 		}
 		
 		// Source Image Rect
-		srcRect.set(0,0,srcRect.width(),srcRect.height());
+		srcRect.set(0,0,srcWidth,srcHeight);
         
         // Dest Screen Rect
 		int dx = curX;
