@@ -8,6 +8,7 @@ import com.peltaria.galib.util.LittleEndianOutputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,6 +55,7 @@ public class GASimpleConnection implements Runnable {
 	private OutputStream output;
 
 	private byte[] buff = new byte[GANetworkDefine.PACKET_MAX_SIZE];
+	private int buffOffset = 0;
 
 	private GATimer timer = new GATimer();
 	private long connectStartTime;
@@ -111,12 +113,12 @@ public class GASimpleConnection implements Runnable {
 			}
 
 			if (input.available() > 0) {
-				int buffSize = input.read(buff);
+				int buffSize = input.read(buff, buffOffset, buff.length - buffOffset);
 				if(buffSize <= 0) {
 					throw new IOException("GASimpleConnection.receive : buffer error !!!");
 				}
 				
-				running = catchPacket(buffSize);
+				running = catchPacket(buffOffset + buffSize);
 			} else {
 				if (timer.getCurrentTime() - receiveStartTime >= GANetworkDefine.RECEIVE_LIMIT_TIME) {
 					throw new TimeOverException(
@@ -134,9 +136,18 @@ public class GASimpleConnection implements Runnable {
 		boolean running = true;
 		ByteArrayInputStream input = new ByteArrayInputStream(buff, 0, buffSize);
 		LittleEndianDataInputStream in = new LittleEndianDataInputStream(input);
+		buffOffset = 0;
 
 		while (in.available() > 0) {
-			GAReceivePacketBase rPacket = baseData.listener.makePacket(in);
+			int remain = input.available();
+			GAReceivePacketBase rPacket;
+			try {
+				rPacket = baseData.listener.makePacket(in);
+			} catch (EOFException e) {
+				System.arraycopy(buff, buffSize - remain, buff, 0, remain);
+				buffOffset = remain;
+				break;
+			}
 
 			if (rPacket != null) {
 				running = baseData.listener.isRunning(rPacket);
