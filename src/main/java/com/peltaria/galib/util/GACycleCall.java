@@ -97,6 +97,11 @@ public class GACycleCall implements Runnable
 				e.printStackTrace();
 			}
 		}
+		
+		if (running)
+		{
+			handler.post(this);
+		}
 	}
 
 	
