@@ -71,7 +71,7 @@ public class GATelephonyMgr
 	// 폰번호 변경
 	private String local2WorldPhoneNumber(String stPhoneNumber)
 	{
-		char[] strConvert = new char[PHONE_NUMBER_MAX_LENGTH];
+		char[] strConvert = new char[stPhoneNumber.length() - 2];
 
 		String numberLocal;
 		String myNumberWorld = stPhoneNumber;
