@@ -213,7 +213,7 @@ public class GameDataMgr {
         }
 
         public void load() {
-            SharedPreferences preference = act.getSharedPreferences(XML_NAME, GameAct.MODE_WORLD_READABLE);
+            SharedPreferences preference = act.getSharedPreferences(XML_NAME, GameAct.MODE_PRIVATE);
 
             version = preference.getInt(KEY_VERSION, VERSION_DEFAULT);
             switch (version) {
@@ -511,7 +511,7 @@ public class GameDataMgr {
                 }
             } else if (GameDefine.System.getGameMode() == -1) {
                 if (GameDefine.System.isDebug() == true) {
-                    int pageMax = 405;
+                    int pageMax = pages.length;
                     for (int i = 0; i < pageMax; i++) {
                         int page = i + 1;
                         IngameMgr.instance().getGameDataMgr().getMapData().setPageOpend(page);
@@ -580,7 +580,7 @@ public class GameDataMgr {
         }
 
         public void load() {
-            SharedPreferences preference = act.getSharedPreferences(XML_MAP, GameAct.MODE_WORLD_READABLE);
+            SharedPreferences preference = act.getSharedPreferences(XML_MAP, GameAct.MODE_PRIVATE);
             this.version = preference.getInt(KEY_VERSION, VERSION_DEFAULT);
 
             if (version == VERSION_CURRENT) {
@@ -959,7 +959,7 @@ public class GameDataMgr {
         // =========================================================
 
         public void load() {
-            SharedPreferences preference = act.getSharedPreferences(XML_MISSION, GameAct.MODE_WORLD_READABLE);
+            SharedPreferences preference = act.getSharedPreferences(XML_MISSION, GameAct.MODE_PRIVATE);
 
             version = preference.getInt(KEY_VERSION, VERSION_DEFAULT);
             GAStringStream stream = null;
@@ -1456,7 +1456,7 @@ public class GameDataMgr {
         }
 
         public void load() {
-            SharedPreferences preference = act.getSharedPreferences(XML_OPTION, GameAct.MODE_WORLD_READABLE);
+            SharedPreferences preference = act.getSharedPreferences(XML_OPTION, GameAct.MODE_PRIVATE);
 
             this.version = preference.getInt(KEY_VERSION, VERSION_DEFAULT);
             if (this.version == 0) {
@@ -1791,7 +1791,7 @@ public class GameDataMgr {
         }
         
         public void load() {
-            SharedPreferences preference = act.getSharedPreferences(XML_USER, GameAct.MODE_WORLD_READABLE);
+            SharedPreferences preference = act.getSharedPreferences(XML_USER, GameAct.MODE_PRIVATE);
 
             version = preference.getInt(KEY_VERSION, VERSION_DEFAULT);
 
