@@ -365,6 +365,8 @@ public class IngameMatrix
 				sames.add(temp);
 			}
 			
+			if(sames.isEmpty())
+				return;
 			size = sames.size();
 			int index = random.nextInt(size);
 			IngameSitu situ2 = sames.get(index);
@@ -689,6 +691,7 @@ public class IngameMatrix
 		IngameMahjong leftmahjong;
 		
 		int count = 0;
+		boolean sameKindFound = false;
 		PathNavigation path = makePathNavigation();
 
 		for(int i=0; i<max; ++i)
@@ -706,6 +709,7 @@ public class IngameMatrix
 				IngameSitu goal = tempAllSitus.get(j);
 				if(goal.getMahjong().getKind() != kind)
 					continue;
+				sameKindFound = true;
 				
 				if(goal.isCommonFlag() == true)
 					continue;
@@ -739,7 +743,7 @@ public class IngameMatrix
 		remainPairMahjongCount = count;
 		
 		// no pair left to take: reshuffle the board
-		if(remainPairMahjongCount < 1 && IngameMgr.instance().getIngameData().getRemainCountMahjong() > 2)
+		if(sameKindFound && remainPairMahjongCount < 1 && IngameMgr.instance().getIngameData().getRemainCountMahjong() > 2)
 			shuffleAllMahjongs();
 	}
 
