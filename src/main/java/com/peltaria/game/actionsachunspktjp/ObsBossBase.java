@@ -323,7 +323,7 @@ public abstract class ObsBossBase extends ObsBase{
 	}
 	@Override
 	public boolean onTouchMove(int x, int y) {
-		if(drag){
+		if(drag && catched){
 			GAField obsArea = mgr.getObsArea();
 			if(obsArea.isIn(x, y)){
 				setCatchedLoc(x, y);

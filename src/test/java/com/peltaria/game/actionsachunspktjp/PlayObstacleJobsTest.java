@@ -1,6 +1,7 @@
 package com.peltaria.game.actionsachunspktjp;
 
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.clearBoard;
+import static com.peltaria.game.actionsachunspktjp.GameStartTest.drag;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.idle;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.playMap;
 import static com.peltaria.game.actionsachunspktjp.GameStartTest.playPair;
@@ -104,6 +105,29 @@ public class PlayObstacleJobsTest {
 		clearBoard();
 		assertEquals(8, stage());
 		assertEquals(kills + 2, missions.getMissions().get(9).getValue());
+	}
+
+	// J10: map 9's boss walks to (240,252) and waits there; caught and dragged off the board it is let go
+	// where it was, and the finger that comes back onto the board no longer moves it
+	@Test
+	public void aBossDraggedOffTheBoardIsLetGo() {
+		GameStartTest.startToMainMenu();
+		for (int type = 7; type <= 10; type++)
+			user().setObsTutorialFlag(type);
+		user().save();
+		playMap(9);
+		ObsBossBase boss = null;
+		while (boss == null && stage() == 7) {
+			idle(100);
+			for (Object obs : (List<?>) PlayJobsTest.field(IngameMgr.instance().getObsMgr(), "obss"))
+				if (obs instanceof ObsBossBase)
+					boss = (ObsBossBase) obs;
+		}
+		idle(3600);
+		assertEquals(240, boss.getX());
+		drag(240, 452, 240, 462, 240, 100, 80, 500);	// obstacle space: (240,252), (240,262), off, (80,300)
+		assertFalse(boss.catched);
+		assertEquals(240, boss.getX());
 	}
 
 	// J9: on map 78 (glass at 17 s and every 26 s) each broken piece may turn a pair into gift boxes
