@@ -168,6 +168,7 @@ public class PregameMgr {
 			adMobView = new AdView(activity, AdSize.BANNER,
 					"ADMOB_PUBLISHER_ID");
 			AdRequest adRequest = new AdRequest();
+			adMobView.loadAd(adRequest);
 		}
 
 		// 기본 모듈 초기화
