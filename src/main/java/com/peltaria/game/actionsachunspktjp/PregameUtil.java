@@ -1303,7 +1303,7 @@ public class PregameUtil {
 			String senderPhoneNumber = PregameMgr.instance().getTelephonyMgr().getPhoneNumber();
 			if (senderPhoneNumber != null) {
 				int len = senderPhoneNumber.length();
-				strDrawUserNumber[RANK_ME] = senderPhoneNumber.substring(len - 4, len);
+				strDrawUserNumber[RANK_ME] = senderPhoneNumber.substring(Math.max(0, len - 4), len);
 			} else {
 				strDrawUserNumber[RANK_ME] = "----";
 			}
@@ -1654,8 +1654,8 @@ public class PregameUtil {
 				@Override
 				public boolean isRunning(GAReceivePacketBase packet) {
 					if (packet.getOPCode() != 250)
-						return false;
-					return true;
+						return true;
+					return false;
 				}
 
 			};
