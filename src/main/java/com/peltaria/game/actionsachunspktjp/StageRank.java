@@ -374,7 +374,7 @@ public class StageRank extends StageBase
 			int len = senderPhoneNumber.length();
 			try
 			{
-				myRank.name = senderPhoneNumber.substring(len-4, len);
+				myRank.name = senderPhoneNumber.substring(Math.max(0, len-4), len);
 			}
 			catch (Exception e)
 			{
