@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs of the main menu and the screens it leads to (JOBS.md J2-J5, J26, J27, J29, the bonus time).
+ * Jobs of the main menu and the screens it leads to, exit, saved progress, the link icon and the bonus time.
  * Places come from the stages' code and the stand-in art's sizes: main menu rows at x 100-380,
  * y 245/325/405/485/565 (80 high); item zone rows at x 110-370, y 190/270/350/430/510 (60 high); the
  * bottom-right box 240-480 x 720-800 in thirds (help, options, records); Prev 0-144 x 740-800; page arrows
@@ -297,7 +297,7 @@ public class MenuJobsTest {
 		assertEquals(Uri.parse(StageMainMenu.LINK_STR_FACEBOOK), web.getData());
 	}
 
-	// issue #11: the main menu gives 10 cookies once per bonus window (08-09h, 18-19h)
+	// the main menu gives 10 cookies once per bonus window (08-09h, 18-19h)
 	@Test
 	public void bonusTimeOncePerWindow() {
 		GameStartTest.startToMainMenu();

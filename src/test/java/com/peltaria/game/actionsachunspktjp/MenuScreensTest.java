@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The main menu's screens of pages: help, options, missions, my records (JOBS.md J22-J25).
+ * The main menu's screens of pages: help, options, missions, my records.
  * Places as in MenuJobsTest; options arrows (50x50 art, touch twice as big): BGM 175-275 and 325-425
  * x 335-435, effect the same x at 425-525 (BGM wins where they meet).
  */
@@ -119,7 +119,7 @@ public class MenuScreensTest {
 		assertEquals(20, stage());
 		String page1 = screenText();
 		assertTrue(page1, page1.contains("9000分金 : 009,  银: 000,铜 : 000个"));
-		// maps played 9/405, pages all cleared 1/45 (issue #13: not 22 + 23), pages all gold 1/45
+		// maps played 9/405, pages all cleared 1/45 (not 22 + 23), pages all gold 1/45
 		assertTrue(page1, page1.endsWith("9/405个1/45个1/45个"));
 		tap(465, 440);
 		assertTrue(screenText().startsWith("擦除猫脚印次数"));

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-// the ends of a play: in-game menu (J12), success screen (J13), fail screen (J14)
+// the ends of a play: in-game menu, success screen, fail screen
 @RunWith(RobolectricTestRunner.class)
 public class PlayEndJobsTest {
 
@@ -147,7 +147,7 @@ public class PlayEndJobsTest {
 			rank++;
 		StageGameEndSucess end = (StageGameEndSucess) PregameMgr.instance().getCurrStage();
 		assertTrue(combo > 1);
-		assertEquals(combo, end.maxCombo);	// #13: the combo reached, not the one before the last pair
+		assertEquals(combo, end.maxCombo);	// the combo reached, not the one before the last pair
 		assertEquals(total, maps.getMapBestScore(1));
 		assertEquals(rank, maps.getMapRank(1));
 		assertTrue(maps.getMapOpend(2));
@@ -167,7 +167,7 @@ public class PlayEndJobsTest {
 		assertEquals(2, data().getCurrentData().getCurrentMapID());
 	}
 
-	// #10: the page unlock by SMS on the success screen opens the next map for Next
+	// the page unlock by SMS on the success screen opens the next map for Next
 	@Test
 	public void pageUnlockBySmsOpensNextMap() {
 		startToMainMenu();

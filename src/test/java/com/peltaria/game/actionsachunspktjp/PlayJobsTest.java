@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// play jobs J6 (a map), J7 (items), J8 (combo and fever), J11 (regen maps)
+// play jobs: a map, items, combo and fever, regen maps
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 
@@ -65,7 +65,7 @@ public class PlayJobsTest {
 		return false;
 	}
 
-	// J6: different kinds take nothing, a joined pair scores 10 + 10 x combo, a cleared board succeeds,
+	// different kinds take nothing, a joined pair scores 10 + 10 x combo, a cleared board succeeds,
 	// the time running out on another map fails
 	@Test
 	public void pairsScoreAndTheMapEndsInSuccessOrFail() {
@@ -104,7 +104,7 @@ public class PlayJobsTest {
 		assertEquals(9, stage());
 	}
 
-	// J7 (and #9): the five items of the bar (x 40 + 80 i .. 120 + 80 i, y 720..800) on map 6 (glass at 20 s)
+	// the five items of the bar (x 40 + 80 i .. 120 + 80 i, y 720..800) on map 6 (glass at 20 s)
 	@Test
 	public void itemsApplyTheirEffectAndLowerTheirCount() {
 		GameStartTest.startToMainMenu();
@@ -143,7 +143,7 @@ public class PlayJobsTest {
 		assertTrue(hinted());
 		assertEquals(0, data.getItemCount(2));
 
-		// time-up: 30 s more on the bar, up to its full length (#9: it acts at tick 11 of its animation)
+		// time-up: 30 s more on the bar, up to its full length (it acts at tick 11 of its animation)
 		for (int i = 0; i < 60 && obs.getCountObs(3) == 0; i++)
 			idle(500);
 		long time = clock.getRemainTime();
@@ -178,7 +178,7 @@ public class PlayJobsTest {
 			assertEquals(0, data.getItemCount(i));
 	}
 
-	// J8: pairs within the window raise the combo, five combos start fever; background skin 10
+	// pairs within the window raise the combo, five combos start fever; background skin 10
 	// (owned and worn) adds 900 ms to the 3 s window
 	@Test
 	public void combosStartFeverAndASkinLengthensTheWindow() {
@@ -208,7 +208,7 @@ public class PlayJobsTest {
 		assertEquals(0, combo.getCount());
 	}
 
-	// J11: map 8 (diamond of 18, regen count 1): cleared cells refill from a pool of 18 tiles, then the
+	// map 8 (diamond of 18, regen count 1): cleared cells refill from a pool of 18 tiles, then the
 	// board clears to the success screen
 	@Test
 	public void regenMapRefillsUntilThePoolIsUsed() {

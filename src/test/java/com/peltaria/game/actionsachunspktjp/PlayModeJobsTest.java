@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// the other ways to play: the try of a map (J15), the one-minute mode (J16)
+// the other ways to play: the try of a map, the one-minute mode
 @RunWith(RobolectricTestRunner.class)
 public class PlayModeJobsTest {
 
@@ -108,7 +108,7 @@ public class PlayModeJobsTest {
 		assertTrue(cookies() >= 70 + score.getCookie() + 45);
 	}
 
-	// #12: with 20 pages open, three plays a day; a count saved yesterday does not go on today
+	// with 20 pages open, three plays a day; a count saved yesterday does not go on today
 	@Test
 	public void oneMinuteModeSavesScoresAndAllowsThreePlaysADay() {
 		startToMainMenu();

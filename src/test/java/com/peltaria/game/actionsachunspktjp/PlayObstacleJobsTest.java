@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// play jobs with obstacles: J9 (gift boxes), J10 (obstacles); both on glass maps (appear pattern 3)
+// play jobs with obstacles: gift boxes and obstacles, on glass maps (appear pattern 3) and a boss map
 @RunWith(RobolectricTestRunner.class)
 public class PlayObstacleJobsTest {
 
@@ -61,7 +61,7 @@ public class PlayObstacleJobsTest {
 		return gifts;
 	}
 
-	// J10 (and #12 part 1): map 6's glass comes at 20 s (time pattern 7) with its tutorial, a piece breaks
+	// map 6's glass comes at 20 s (time pattern 7) with its tutorial, a piece breaks
 	// in three taps; after a new start of the activity the tutorial stays shut, the glass character breaks
 	// a piece in one tap, and the kills go to mission 9 on the success screen
 	@Test
@@ -107,7 +107,7 @@ public class PlayObstacleJobsTest {
 		assertEquals(kills + 2, missions.getMissions().get(9).getValue());
 	}
 
-	// J10: map 9's boss walks to (240,252) and waits there; caught and dragged off the board it is let go
+	// map 9's boss walks to (240,252) and waits there; caught and dragged off the board it is let go
 	// where it was, and the finger that comes back onto the board no longer moves it
 	@Test
 	public void aBossDraggedOffTheBoardIsLetGo() {
@@ -130,7 +130,7 @@ public class PlayObstacleJobsTest {
 		assertEquals(240, boss.getX());
 	}
 
-	// J9: on map 78 (glass at 17 s and every 26 s) each broken piece may turn a pair into gift boxes
+	// on map 78 (glass at 17 s and every 26 s) each broken piece may turn a pair into gift boxes
 	// (at latest the sixth); matching them gives one reward: score 30 or 100, eraser, shuffle, hint,
 	// time-up, bomb, or 1-3 cookies
 	@Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-// Shops and SMS purchases (J17-J21, J28), reached from the main menu by taps. Places come from
+// Shops and SMS purchases, reached from the main menu by taps. Places come from
 // the stages' code and the stand-in art's sizes: item zone rows at y 110 + 80 x row (60 high),
 // skin arrows at x 425..480 (right), skin centre (240, 440), bottom Prev (0..144, 740..800) and
 // Buy (168..312, 740..800); every dialog is a 400x420 box at (40, 190) whose buttons take its
