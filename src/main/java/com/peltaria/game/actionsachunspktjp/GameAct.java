@@ -177,7 +177,7 @@ public class GameAct extends IAPActivity implements WebNetInterface.SMSBillingLi
 				} else {
 					GameDataMgr dataMgr = IngameMgr.instance().getGameDataMgr();
 					dataMgr.getMapData().setPageOpend(6);
-					dataMgr.getMapData().setMapOpend(6 * 9 - 9 + 1);
+					dataMgr.getMapData().setMapOpend(Util.Page2MapID(6));
 					dataMgr.getMapData().save();
 					StageGameEndSucess.nextPlayCheck = StageGameEndSucess.NEXTPLAY_OPEN;
 				}

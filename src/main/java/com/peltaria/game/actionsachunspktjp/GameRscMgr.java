@@ -86,8 +86,8 @@ public class GameRscMgr
 		rscMaps = new int[mapCount + 1][];
 		for(int id = 1; id <= mapCount; id++)
 		{
-			int page = (id - 1) / 9 + 1;
-			int place = (id - 1) % 9;
+			int page = Util.mapID2Page(id);
+			int place = (id - 1) % GameDefine.MapMgr.COUNT_MAP_FOR_PAGE;
 			int step = (page - 1) * 6 / 45;			// 0..5 over the pages
 			int shape = rscTierShapes[(page - 1) / 15][place];
 			int regen = rscPlaceRegens[place];

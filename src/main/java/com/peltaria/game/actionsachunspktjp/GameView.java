@@ -12,9 +12,6 @@ import com.peltaria.galib.ui.GADialogMgr;
  * 게임 화면 : 480x800 게임 좌표를 뷰 크기에 맞춰 그리고 터치를 게임 좌표로 돌려준다
  */
 public class GameView extends View {
-	public static final int WIDTH = 480;
-	public static final int HEIGHT = 800;
-
 	private boolean ingame = false;
 
 	public GameView(Context context) {
@@ -42,7 +39,7 @@ public class GameView extends View {
 			return;
 		}
 		canvas.save();
-		canvas.scale((float) getWidth() / WIDTH, (float) getHeight() / HEIGHT);
+		canvas.scale((float) getWidth() / GameDefine.ScreenSize.WIDTH, (float) getHeight() / GameDefine.ScreenSize.HEIGHT);
 		canvas.drawColor(Color.BLACK);
 		if (ingame) {
 			IngameMgr.instance().getIngameView().render(canvas);
@@ -58,8 +55,8 @@ public class GameView extends View {
 		if (!isDrawable()) {
 			return false;
 		}
-		int x = (int) (event.getX() * WIDTH / getWidth());
-		int y = (int) (event.getY() * HEIGHT / getHeight());
+		int x = (int) (event.getX() * GameDefine.ScreenSize.WIDTH / getWidth());
+		int y = (int) (event.getY() * GameDefine.ScreenSize.HEIGHT / getHeight());
 		return PregameMgr.instance().onTouchEvent(event.getAction(), x, y);
 	}
 }
