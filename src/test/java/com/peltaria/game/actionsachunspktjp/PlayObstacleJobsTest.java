@@ -112,17 +112,14 @@ public class PlayObstacleJobsTest {
 	@Test
 	public void aBossDraggedOffTheBoardIsLetGo() {
 		GameStartTest.startToMainMenu();
-		for (int type = 7; type <= 10; type++)
-			user().setObsTutorialFlag(type);
+		user().setObsTutorialFlag(ObsMgr.ObsObjType.DEVIL);
 		user().save();
-		playMap(9);
+		playMap(9);	// page 1's boss: the devil
+		waitObstacle(ObsMgr.ObsObjType.DEVIL);
 		ObsBossBase boss = null;
-		while (boss == null && stage() == 7) {
-			idle(100);
-			for (Object obs : (List<?>) PlayJobsTest.field(IngameMgr.instance().getObsMgr(), "obss"))
-				if (obs instanceof ObsBossBase)
-					boss = (ObsBossBase) obs;
-		}
+		for (Object obs : (List<?>) PlayJobsTest.field(IngameMgr.instance().getObsMgr(), "obss"))
+			if (obs instanceof ObsBossBase)
+				boss = (ObsBossBase) obs;
 		idle(3600);
 		assertEquals(240, boss.getX());
 		drag(240, 452, 240, 462, 240, 100, 80, 500);	// obstacle space: (240,252), (240,262), off, (80,300)
