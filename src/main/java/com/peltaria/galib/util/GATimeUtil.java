@@ -32,8 +32,11 @@ public class GATimeUtil
         {
         	srcTime.setTimeInMillis(src);
         	destTime.setTimeInMillis(dest);
+        	// 각자 그 주의 일요일로 옮겨서 같은 날인지 비교
+        	srcTime.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - srcTime.get(Calendar.DAY_OF_WEEK));
+        	destTime.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - destTime.get(Calendar.DAY_OF_WEEK));
         	
-    		if (srcTime.get(Calendar.DAY_OF_WEEK) <= destTime.get(Calendar.DAY_OF_WEEK))
+    		if (srcTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR) && srcTime.get(Calendar.DAY_OF_YEAR) == destTime.get(Calendar.DAY_OF_YEAR))
         	{
         		result = true;
         	}

@@ -17,7 +17,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.peltaria.galib.security.GASecurityMgr;
 import com.peltaria.galib.ui.GADialogMgr;
+import com.peltaria.galib.util.GATimeUtil;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -163,5 +165,19 @@ public class PlayModeJobsTest {
 		assertTrue(shown().startsWith("一分钟模式开启之前每日可运行3次"));
 		data().getOptionData().load();
 		assertEquals(today * 100 + 3, data().getOptionData().getOneModeTodayCount());
+	}
+
+	// the week's best holds within the calendar week (from Sunday): not on the same weekday a week later
+	@Test
+	public void oneMinuteWeekBestEndsWithItsWeek() {
+		startToMainMenu();
+		GameDataMgr.OneMinute best = data().getOneMinute();
+		long now = System.currentTimeMillis();	// 12:30 in the zone startToMainMenu chose
+		for (long saved : new long[] { now - GATimeUtil.MS_HOUR, now - GATimeUtil.MS_WEEK + GATimeUtil.MS_HOUR }) {
+			GameStartTest.game.get().getSharedPreferences("actionsachun_oneminute", 0).edit().putInt("key_version", 2)
+					.putInt("key_bestscore_week", GASecurityMgr.normalEncode(5000)).putLong("key_time_week", saved).commit();
+			best.load();
+			assertEquals(saved > now - GATimeUtil.MS_DAY ? 5000 : 0, best.getWeekScore());
+		}
 	}
 }
