@@ -27,7 +27,7 @@ public class GASecurityMgr
     
     
     /**
-     * 일반적인 값(int 범위 이내의 값) 을 암호화 처리한다.<br>
+     * 일반적인 값(-2^26 이상 2^26(약 6700만) 미만의 int 값) 을 암호화 처리한다.<br>
      * @param value encoding 할 value
      * @return encoding 된 값, 지원하지 않는 버전이면 0
      */
@@ -48,7 +48,7 @@ public class GASecurityMgr
     
     
     /**
-     * 일반적인 값(int 범위 이내의 값) 을 복호화 처리한다.<br>
+     * 일반적인 값(-2^26 이상 2^26(약 6700만) 미만의 int 값) 을 복호화 처리한다.<br>
      * @param src normalEncode(int value)으로 인코딩된 value
      * @return decoding 된 값, 인증에 실패하거나 지원하지 않는 버전이면 0
      */
