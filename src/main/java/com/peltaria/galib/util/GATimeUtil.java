@@ -36,7 +36,7 @@ public class GATimeUtil
         	srcTime.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - srcTime.get(Calendar.DAY_OF_WEEK));
         	destTime.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - destTime.get(Calendar.DAY_OF_WEEK));
         	
-    		if (srcTime.get(Calendar.YEAR) == destTime.get(Calendar.YEAR) && srcTime.get(Calendar.DAY_OF_YEAR) == destTime.get(Calendar.DAY_OF_YEAR))
+    		if (isSameDay(srcTime.getTimeInMillis(), destTime.getTimeInMillis()))
         	{
         		result = true;
         	}

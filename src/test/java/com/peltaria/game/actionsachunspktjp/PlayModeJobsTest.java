@@ -17,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import com.peltaria.galib.security.GASecurityMgr;
 import com.peltaria.galib.ui.GADialogMgr;
 import com.peltaria.galib.util.GATimeUtil;
 
@@ -172,10 +171,11 @@ public class PlayModeJobsTest {
 	public void oneMinuteWeekBestEndsWithItsWeek() {
 		startToMainMenu();
 		GameDataMgr.OneMinute best = data().getOneMinute();
+		best.setWeekScore(5000);
+		best.save();
 		long now = System.currentTimeMillis();	// 12:30 in the zone startToMainMenu chose
 		for (long saved : new long[] { now - GATimeUtil.MS_HOUR, now - GATimeUtil.MS_WEEK + GATimeUtil.MS_HOUR }) {
-			GameStartTest.game.get().getSharedPreferences("actionsachun_oneminute", 0).edit().putInt("key_version", 2)
-					.putInt("key_bestscore_week", GASecurityMgr.normalEncode(5000)).putLong("key_time_week", saved).commit();
+			GameStartTest.game.get().getSharedPreferences("actionsachun_oneminute", 0).edit().putLong("key_time_week", saved).commit();
 			best.load();
 			assertEquals(saved > now - GATimeUtil.MS_DAY ? 5000 : 0, best.getWeekScore());
 		}
